@@ -59,7 +59,7 @@ public class AndroidGreystripeAdBanner extends AbstractAdBanner implements GSAdL
 
 			@Override
 			public void run() {
-				if(bannerAd != null) {
+				if(myBannerAd != null) {
 					myBannerAd.removeListener(AndroidGreystripeAdBanner.this);
 				}
 			}

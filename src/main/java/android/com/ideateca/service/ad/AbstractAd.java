@@ -1,0 +1,30 @@
+package android.com.ideateca.service.ad;
+
+import android.app.Activity;
+
+public abstract class AbstractAd implements Ad {
+	// Begin Member variables
+	
+	protected Activity activity;
+	/**
+	 * The native ad that gets the callbacks; 0 before init and after end, so that later SDK
+	 * callbacks are dropped.
+	 */
+	protected long nativeAd = 0;
+	
+	// End Member variables
+	
+	public AbstractAd(Activity _activity) {
+		activity = _activity;
+	}
+	
+	@Override
+	public void init(long _nativeAd) {
+		nativeAd = _nativeAd;
+	}
+	
+	@Override
+	public void end() {
+		nativeAd = 0;
+	}
+}

@@ -1,0 +1,4 @@
+package android.com.ideateca.service.ad;
+
+public interface AdBanner extends Ad {
+}

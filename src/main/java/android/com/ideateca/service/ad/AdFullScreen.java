@@ -1,0 +1,5 @@
+package android.com.ideateca.service.ad;
+
+public interface AdFullScreen extends Ad {
+	public void showFullScreen();
+}
