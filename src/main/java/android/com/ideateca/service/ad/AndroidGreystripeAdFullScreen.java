@@ -97,9 +97,14 @@ public class AndroidGreystripeAdFullScreen extends AbstractAd implements AdFullS
 	
 	@Override
 	public void requestRefreshAd() {
-		// Unlike the other calls, this fetch runs on the calling thread and is not posted to the
-		// UI thread.
-		myFullscreenAd.fetch();
+		activity.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				myFullscreenAd.fetch();
+			}
+			
+		});
 	}
 		
 	// End AdFullScreen functions
