@@ -103,7 +103,8 @@ public class Facebook {
 			encoded.append(encoded.length() == 0 ? "" : "&").append(URLEncoder.encode(key, "UTF-8"))
 					.append('=').append(URLEncoder.encode(String.valueOf(query.get(key)), "UTF-8"));
 		}
-		String url = System.getProperty("facebook.graph.url", "https://graph.facebook.com/") + graphPath;
+		// The Graph API takes a path with or without its leading slash.
+		String url = System.getProperty("facebook.graph.url", "https://graph.facebook.com/") + graphPath.replaceFirst("^/", "");
 		boolean get = "GET".equals(httpMethod);
 		HttpURLConnection connection = (HttpURLConnection) new URL(get && encoded.length() > 0 ? url + "?" + encoded : url).openConnection();
 		connection.setRequestMethod(httpMethod);

@@ -20,7 +20,7 @@ public class GraphServer {
 	public static void start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+			String path = exchange.getRequestURI().getPath().substring(1);
 			String sent = "GET".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getRawQuery()
 					: new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			received.put(path, String.valueOf(sent));

@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class NativeEngine {
 	private static final LinkedBlockingQueue<Object[]> callbacks = new LinkedBlockingQueue<Object[]>();
@@ -191,7 +192,7 @@ public class NativeEngine {
 	}
 
 	@Implements(ImageAsyncTask.class)
-	public static class ImageTask {
+	public static class ImageTask extends ShadowPausedAsyncTask<String, Void, byte[]> {
 		@Implementation
 		protected static void nativeFacebookImageRequestResult(long nativeService, boolean successful, String userID, byte[] imageData, int imageFormat) {
 			call("nativeFacebookImageRequestResult", nativeService, successful, userID, imageData, imageFormat);
