@@ -109,8 +109,7 @@ public class AndroidSocialServiceFacebook extends Service implements SocialServi
 
 	@Override
 	public byte[] getImage(String userID, ImageSize sizeType) {
-		// TODO: Implement this
-		return null;
+		return new ImageAsyncTask(nativeServicePtr, userID).doInBackground(getImageUrl(userID, sizeType));
 	}
 
 	@Override
@@ -207,7 +206,7 @@ public class AndroidSocialServiceFacebook extends Service implements SocialServi
 				public void run() {
 					Bundle params = new Bundle();
 					params.putString("fields", "first_name, username, email, gender");
-					asyncRunner.request("me", new UserRequestListener(nativeServicePtr));
+					asyncRunner.request("me", params, new UserRequestListener(nativeServicePtr));
 				}
 			});
 		}
@@ -240,8 +239,9 @@ public class AndroidSocialServiceFacebook extends Service implements SocialServi
 		if (hasValidNativeServicePtr()) {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
-					// The date_format=U text is appended to the request path itself.
-					asyncRunner.request(userID + "/achievements&date_format=U", new UserAchievementsRequestListener(nativeServicePtr));
+					Bundle params = new Bundle();
+					params.putString("date_format", "U");
+					asyncRunner.request(userID + "/achievements", params, new UserAchievementsRequestListener(nativeServicePtr));
 				}
 			});
 		}

@@ -40,6 +40,9 @@ public class LoginListener implements Facebook.DialogListener {
 	
 	@Override
 	public void onCancel() {
+		if (nativeService != 0){
+			nativeFacebookLoginResult(nativeService, false);
+		}
 	}
 	
 	public LoginListener(long nativeService, Facebook facebook, Context context){
