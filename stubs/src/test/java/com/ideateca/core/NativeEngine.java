@@ -32,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class NativeEngine {
@@ -102,11 +101,6 @@ public class NativeEngine {
 
 	@Implements(AndroidGreystripeAdBanner.class)
 	public static class Banner {
-		@Resetter
-		public static void reset() {
-			callbacks.clear();
-		}
-
 		@Implementation
 		protected static void nativeGreystripeOnAdBannerFailedToLoad(long nativeAd) {
 			call("nativeGreystripeOnAdBannerFailedToLoad", nativeAd);
