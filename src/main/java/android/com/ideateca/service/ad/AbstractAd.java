@@ -5,7 +5,6 @@ import android.app.Activity;
 public abstract class AbstractAd implements Ad {
 	// Begin Member variables
 	
-	protected Activity activity;
 	/**
 	 * The native ad that gets the callbacks; 0 before init and after end, so that later SDK
 	 * callbacks are dropped.
@@ -14,8 +13,8 @@ public abstract class AbstractAd implements Ad {
 	
 	// End Member variables
 	
+	/** Each ad keeps the activity it shows in itself. */
 	public AbstractAd(Activity _activity) {
-		activity = _activity;
 	}
 	
 	@Override
