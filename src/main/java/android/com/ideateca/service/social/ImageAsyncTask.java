@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -35,16 +36,17 @@ public class ImageAsyncTask extends AsyncTask<String, Void, byte[]> {
 	@Override
 	protected byte[] doInBackground(String... urls) {
 		byte[] responseData = null;
+		HttpClient http = new DefaultHttpClient();
 		try {
-			HttpClient http = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet(urls[0]);
 			HttpResponse response = http.execute(httpget);
 
 			// -- get mime-type --
 
-			String contentType = response.getHeaders("Content-Type")[0].getValue();
-			// Only an exact, case-insensitive match counts, so a header with parameters such as
-			// "image/png; x=y" falls through to -1.
+			Header[] contentTypeHeaders = response.getHeaders("Content-Type");
+			String contentType = contentTypeHeaders.length > 0 ? contentTypeHeaders[0].getValue() : "";
+			// Only an exact, case-insensitive match counts, so a missing header or one with
+			// parameters such as "image/png; x=y" falls through to -1.
 			if (contentType.equalsIgnoreCase("image/jpeg") || contentType.equalsIgnoreCase("image/jpg")) {
 				imageFormat = 0;
 			} else if (contentType.equalsIgnoreCase("image/png")) {
@@ -73,6 +75,9 @@ public class ImageAsyncTask extends AsyncTask<String, Void, byte[]> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the response stream and the connection, whether or not the read completed.
+			http.getConnectionManager().shutdown();
 		}
 		// Stays null when the request or the read throws, which onPostExecute reports as failure.
 		return responseData;

@@ -93,6 +93,7 @@ public class AndroidAdServiceGreystripeTest {
 		failing.init(8);
 		failing.requestRefreshAd();
 		assertNext("nativeGreystripeOnAdFullScreenFailedToLoad", 8L);
+		service.releaseAd(service.createAdBanner(new FrameLayout(activity)));
 
 		// The engine builds the service and asks for ads from its own thread.
 		AtomicReference<Throwable> thrown = new AtomicReference<Throwable>();

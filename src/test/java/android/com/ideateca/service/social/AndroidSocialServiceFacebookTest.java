@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Answers.RETURNS_MOCKS;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,9 +96,9 @@ public class AndroidSocialServiceFacebookTest {
 	}
 
 	private static MockedConstruction<DefaultHttpClient> imageServer(String contentType) {
-		return mockConstruction(DefaultHttpClient.class, (client, context) -> {
+		return mockConstruction(DefaultHttpClient.class, withSettings().defaultAnswer(RETURNS_MOCKS), (client, context) -> {
 			CloseableHttpResponse response = mock(CloseableHttpResponse.class);
-			when(response.getHeaders("Content-Type")).thenReturn(new Header[] {new BasicHeader("Content-Type", contentType)});
+			when(response.getHeaders("Content-Type")).thenReturn(contentType == null ? new Header[0] : new Header[] {new BasicHeader("Content-Type", contentType)});
 			when(response.getEntity()).thenReturn(new ByteArrayEntity(IMAGE));
 			when(client.execute(any(HttpUriRequest.class))).thenReturn(response);
 		});
@@ -249,7 +251,11 @@ public class AndroidSocialServiceFacebookTest {
 			service.requestImage("42", ImageSize.kSizeThumb);
 			expectNext("nativeFacebookImageRequestResult", PTR, false, "42", null, -1);
 		}
-		try (MockedConstruction<DefaultHttpClient> clients = mockConstruction(DefaultHttpClient.class,
+		try (MockedConstruction<DefaultHttpClient> clients = imageServer(null)) {
+			service.requestImage("42", ImageSize.kSizeThumb);
+			expectNext("nativeFacebookImageRequestResult", PTR, false, "42", null, -1);
+		}
+		try (MockedConstruction<DefaultHttpClient> clients = mockConstruction(DefaultHttpClient.class, withSettings().defaultAnswer(RETURNS_MOCKS),
 				(client, context) -> when(client.execute(any(HttpUriRequest.class))).thenThrow(new IOException("offline")))) {
 			assertNull(service.getImage("42", ImageSize.kSizeThumb));
 		}
