@@ -85,7 +85,7 @@ public class AndroidGreystripeAdBanner extends AbstractAdBanner implements GSAdL
 	// Begin GSAdlistener functions
 	
 	@Override
-	public void onAdClickthrough(GSAd arg0) {
+	public void onAdClickthrough(GSAd ad) {
 		// Notify native
 		if (nativeAd != 0) {
 			// A clickthrough is reported to native as "will show" and a dismissal as "will close".
@@ -95,7 +95,7 @@ public class AndroidGreystripeAdBanner extends AbstractAdBanner implements GSAdL
 	}
 
 	@Override
-	public void onAdDismissal(GSAd arg0) {
+	public void onAdDismissal(GSAd ad) {
 		// Notify native
 		if(nativeAd != 0) {
 			nativeGreystripeOnAdBannerWillClose(nativeAd);
@@ -103,7 +103,7 @@ public class AndroidGreystripeAdBanner extends AbstractAdBanner implements GSAdL
 	}
 
 	@Override
-	public void onFailedToFetchAd(GSAd arg0, GSAdErrorCode arg1) {
+	public void onFailedToFetchAd(GSAd ad, GSAdErrorCode errorCode) {
 		Log.i(AndroidGreystripeAdBanner.class.getSimpleName(), "Greystripe banner failed to load");
 		// Notify native
 		if(nativeAd != 0) {
@@ -112,7 +112,7 @@ public class AndroidGreystripeAdBanner extends AbstractAdBanner implements GSAdL
 	}
 
 	@Override
-	public void onFetchedAd(GSAd arg0) {
+	public void onFetchedAd(GSAd ad) {
 		Log.i(AndroidGreystripeAdBanner.class.getSimpleName(), "Greystripe banner loaded");
 		
 		// Notify native

@@ -112,7 +112,7 @@ public class AndroidGreystripeAdFullScreen extends AbstractAd implements AdFullS
 	// Begin GSAdListener functions
 	
 	@Override
-	public void onAdClickthrough(GSAd arg0) {
+	public void onAdClickthrough(GSAd ad) {
 		// Notify native
 		if (nativeAd != 0) {
 			// A clickthrough is reported to native as "will show".
@@ -122,7 +122,7 @@ public class AndroidGreystripeAdFullScreen extends AbstractAd implements AdFullS
 	}
 
 	@Override
-	public void onAdDismissal(GSAd arg0) {
+	public void onAdDismissal(GSAd ad) {
 		// Notify native
 		if (nativeAd != 0) {
 			nativeGreystripeOnAdFullScreenWillClose(nativeAd);
@@ -131,7 +131,7 @@ public class AndroidGreystripeAdFullScreen extends AbstractAd implements AdFullS
 	}
 
 	@Override
-	public void onFailedToFetchAd(GSAd arg0, GSAdErrorCode arg1) {
+	public void onFailedToFetchAd(GSAd ad, GSAdErrorCode errorCode) {
 		Log.i(AndroidGreystripeAdFullScreen.class.getSimpleName(), "Greystripe interstitial failed to load");
 		// Notify native
 		if(nativeAd != 0) {
@@ -141,7 +141,7 @@ public class AndroidGreystripeAdFullScreen extends AbstractAd implements AdFullS
 	}
 
 	@Override
-	public void onFetchedAd(GSAd arg0) {
+	public void onFetchedAd(GSAd ad) {
 		Log.i(AndroidGreystripeAdFullScreen.class.getSimpleName(), "Greystripe interstitial loaded");
 		if(nativeAd != 0) {
 			nativeGreystripeOnNewAdFullScreenReceived(nativeAd);
