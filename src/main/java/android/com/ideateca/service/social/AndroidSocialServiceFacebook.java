@@ -28,7 +28,7 @@ public class AndroidSocialServiceFacebook extends Service implements SocialServi
 	private String[] permissions;
 
 	/**
-	 * Unique id used in requestAuthorization method.
+	 * Unique id used in requestLogin's authorize call.
 	 */
 	private int facebookRequestCode;
 
