@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 public class AndroidSocialServiceFacebook extends Service implements SocialService, SocialGamingService {
 
@@ -55,11 +54,11 @@ public class AndroidSocialServiceFacebook extends Service implements SocialServi
 		facebook.extendAccessTokenIfNeeded(activity, null);
 		// The "permissions" property must hold a String[]. A missing entry fails on .length and
 		// another type fails the cast. The entries are copied into a new array.
-		String[] permissionsArray = (String[]) (String[]) properties.get(PERMISSIONS);
+		String[] permissionsArray = (String[]) properties.get(PERMISSIONS);
 		ArrayList<String> permissionsArrayList = new ArrayList<String>();
 		for (int i = 0; i < permissionsArray.length; i++)
 			permissionsArrayList.add(permissionsArray[i]);
-		permissions = (String[]) permissionsArrayList.toArray(new String[permissionsArrayList.size()]);
+		permissions = permissionsArrayList.toArray(new String[permissionsArrayList.size()]);
 	}
 
 	@Override
@@ -186,10 +185,9 @@ public class AndroidSocialServiceFacebook extends Service implements SocialServi
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					Bundle params = new Bundle();
-					Set<Map.Entry<String, String>> set = dict.entrySet();
 					// Every map entry becomes a string parameter of the feed dialog, unchanged.
-					for (Iterator<Map.Entry<String, String>> it = set.iterator(); it.hasNext();) {
-						Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+					for (Iterator<Map.Entry<String, String>> it = dict.entrySet().iterator(); it.hasNext();) {
+						Map.Entry<String, String> entry = it.next();
 						params.putString(entry.getKey(), entry.getValue());
 					}
 

@@ -25,7 +25,7 @@ public class UserScoreRequestListener implements AsyncFacebookRunner.RequestList
                 JSONObject jsonObject = new JSONObject(response);
                 // Only the first entry of "data" is read; an empty or missing array throws
                 // JSONException and reports failure.
-                JSONObject userScore = (JSONObject)(jsonObject.getJSONArray("data")).get(0);
+                JSONObject userScore = (JSONObject) jsonObject.getJSONArray("data").get(0);
                 int score = 0;
                 // A missing or non-numeric score still reports success with score 0.
                 try {
